@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's AdView (no registry serves it): an empty view; no ad server, so no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void loadAd(AdRequest request) {}
+}
