@@ -28,7 +28,8 @@ public class LookupSite {
             StringBuilder rows = new StringBuilder();
             for (String line : lines.subList(1, lines.size())) {
                 String[] values = line.split(",");
-                for (int i = 0; values[0].equals(number) && i < labels.length; i++) {
+                if (!values[0].equals(number)) continue;
+                for (int i = 0; i < labels.length; i++) {
                     rows.append("<tr><th>").append(labels[i]).append("</th><td>").append(values[i]).append("</td></tr>");
                 }
             }
