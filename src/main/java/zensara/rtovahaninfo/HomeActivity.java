@@ -129,14 +129,19 @@ public class HomeActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.d("", e.toString());
+                return false;
             }
 
 
-            return null;
+            return true;
         }
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!aBoolean) {
+                Toast.makeText(HomeActivity.this,"Lookup Failed, Please Try Again",Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -62,7 +63,8 @@ public class HomeActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         HomeActivity home = typed(number);
         shadowOf(Looper.getMainLooper()).idle();
-        return DetailsActivityTest.lines(DetailsActivityTest.details(shadowOf(home).getNextStartedActivity()));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        return started == null ? ShadowToast.getTextOfLatestToast() : DetailsActivityTest.lines(DetailsActivityTest.details(started));
     }
 
     @Test
@@ -81,11 +83,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void unknownNumberOrSiteOutOfReachFindsNothing() throws IOException {
+    public void unknownNumberFindsNothingAndSiteOutOfReachIsAFailure() throws IOException {
         assertEquals("No Vehicle Registration Found\n", trace(sitePort, "MH12ZZ9999"));
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        assertEquals("No Vehicle Registration Found\n", trace(String.valueOf(closed.getLocalPort()), "MH12AB1234"));
+        assertEquals("Lookup Failed, Please Try Again", trace(String.valueOf(closed.getLocalPort()), "MH12AB1234"));
     }
 
     @Test
