@@ -36,7 +36,7 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.admob_interid));
@@ -64,14 +64,14 @@ public class DetailsActivity extends AppCompatActivity {
 
 
 
-        details=(LinearLayout)findViewById(R.id.details);
+        details=findViewById(R.id.details);
         HashMap<String,String> map = (HashMap<String, String>) getIntent().getSerializableExtra("data");
         Iterator myVeryOwnIterator = map.entrySet().iterator();
         if(map.size()==0){
             TextView tools = new TextView(DetailsActivity.this);
             tools.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            tools.setText(Html.fromHtml(("<b>No Vehicle Registration Found</b> ")));
+            tools.setText(Html.fromHtml("<b>No Vehicle Registration Found</b> "));
             details.addView(tools);
         }
         else {while (myVeryOwnIterator.hasNext()) {
@@ -79,7 +79,7 @@ public class DetailsActivity extends AppCompatActivity {
             TextView tools = new TextView(DetailsActivity.this);
             tools.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            tools.setText(Html.fromHtml(("<br><b>" + htmlEncode(entry.getKey()) + "</b> " + htmlEncode(entry.getValue()))));
+            tools.setText(Html.fromHtml("<br><b>" + htmlEncode(entry.getKey()) + "</b> " + htmlEncode(entry.getValue())));
             details.addView(tools);
         }
         }

@@ -58,7 +58,7 @@ public class HomeActivity extends AppCompatActivity {
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob_appid));
 
 
-        NativeExpressAdView adViewLearn = (NativeExpressAdView) findViewById(R.id.adViewLearn);
+        NativeExpressAdView adViewLearn = findViewById(R.id.adViewLearn);
         localHashMap = new HashMap();
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -74,10 +74,10 @@ public class HomeActivity extends AppCompatActivity {
         requestNewInterstitial();
 
 
-        edittext2=(EditText)findViewById(R.id.edittext2);
-        edittext1=(EditText)findViewById(R.id.edittext1);
-        edittext3=(EditText)findViewById(R.id.edittext3);
-        trace=(Button)findViewById(R.id.trace);
+        edittext2=findViewById(R.id.edittext2);
+        edittext1=findViewById(R.id.edittext1);
+        edittext3=findViewById(R.id.edittext3);
+        trace=findViewById(R.id.trace);
         trace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
