@@ -82,13 +82,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(edittext2.getText().toString().length()==2 && edittext1.getText().toString().length()==2 && edittext3.getText().toString().length()==6) {
-                    TestTask qwe = new TestTask();
-                    String[] hello = new String[3];
-                    hello[0] = edittext1.getText().toString();
-                    hello[1] = edittext2.getText().toString();
-                    hello[2] = edittext3.getText().toString();
-
-                    qwe.execute(hello);
+                    new TestTask().execute(edittext1.getText().toString(), edittext2.getText().toString(), edittext3.getText().toString());
                 }else{
                     Toast.makeText(HomeActivity.this,"Please Enter Correct Number",Toast.LENGTH_SHORT).show();
                 }
