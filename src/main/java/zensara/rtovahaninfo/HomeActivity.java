@@ -25,8 +25,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class HomeActivity extends AppCompatActivity {
-    EditText edittext1,edittext2,edittext3;
-    public HashMap localHashMap;
+    EditText stateText,registrationText,numberText;
+    public HashMap details;
     Button trace;
     InterstitialAd mInterstitialAd;
 
@@ -59,7 +59,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         NativeExpressAdView adViewLearn = findViewById(R.id.adViewLearn);
-        localHashMap = new HashMap();
+        details = new HashMap();
 
         AdRequest adRequest = new AdRequest.Builder()
                 // Check the LogCat to get your test device ID
@@ -74,36 +74,36 @@ public class HomeActivity extends AppCompatActivity {
         requestNewInterstitial();
 
 
-        edittext2=findViewById(R.id.edittext2);
-        edittext1=findViewById(R.id.edittext1);
-        edittext3=findViewById(R.id.edittext3);
+        registrationText=findViewById(R.id.edittext2);
+        stateText=findViewById(R.id.edittext1);
+        numberText=findViewById(R.id.edittext3);
         trace=findViewById(R.id.trace);
         trace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(edittext2.getText().toString().length()==2 && edittext1.getText().toString().length()==2 && edittext3.getText().toString().length()==6) {
-                    new TestTask().execute(edittext1.getText().toString(), edittext2.getText().toString(), edittext3.getText().toString());
+                if(registrationText.getText().toString().length()==2 && stateText.getText().toString().length()==2 && numberText.getText().toString().length()==6) {
+                    new TraceTask().execute(stateText.getText().toString(), registrationText.getText().toString(), numberText.getText().toString());
                 }else{
                     Toast.makeText(HomeActivity.this,"Please Enter Correct Number",Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
-    private class TestTask extends AsyncTask<String, Integer, Boolean> {
+    private class TraceTask extends AsyncTask<String, Integer, Boolean> {
         protected void onPreExecute(){
             super.onPreExecute();
         }
-        protected Boolean doInBackground(final String... argg) {
-            localHashMap = new HashMap();
-            Log.d(".............", "............" + argg[0] +"....."+argg[1]+".............."+argg[2]);
+        protected Boolean doInBackground(final String... params) {
+            details = new HashMap();
+            Log.d(".............", "............" + params[0] +"....."+params[1]+".............."+params[2]);
             Document doc = null;
             try {
                 doc = Jsoup.connect("http://www.findandtrace.com/trace-find-vehicle-number-owner-registration")
                         .userAgent("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.76 Mobile Safari/537.36")
                         .referrer("http://www.findandtrace.com/trace-find-vehicle-number-owner-registration")
-                        .data("vehiclestate", argg[0])
-                        .data("vehicleregistration", argg[1])
-                        .data("vehicleno", argg[2])
+                        .data("vehiclestate", params[0])
+                        .data("vehicleregistration", params[1])
+                        .data("vehicleno", params[2])
                         .data("submit","Trace")
                         .method(Connection.Method.POST)
                         .post();
@@ -114,7 +114,7 @@ public class HomeActivity extends AppCompatActivity {
                     Elements keys = data.select("th");
                     Elements values = data.select("td");
                     for (int i = 0; i < keys.size(); i++) {
-                        localHashMap.put(keys.get(i).text(), values.get(i).text());
+                        details.put(keys.get(i).text(), values.get(i).text());
                         Log.d(".......", keys.get(i).text() + "");
                         Log.d(".......", values.get(i).text() + "");
                     }
@@ -142,7 +142,7 @@ public class HomeActivity extends AppCompatActivity {
             else {
                 requestNewInterstitial();
                 Intent intent = new Intent(HomeActivity.this, DetailsActivity.class);
-                intent.putExtra("data", localHashMap);
+                intent.putExtra("data", details);
                 startActivity(intent);
             }
             mInterstitialAd.setAdListener(new AdListener() {
@@ -150,7 +150,7 @@ public class HomeActivity extends AppCompatActivity {
                     // Code to be executed when the interstitial ad is closed.
                     requestNewInterstitial();
                     Intent intent = new Intent(HomeActivity.this, DetailsActivity.class);
-                    intent.putExtra("data", localHashMap);
+                    intent.putExtra("data", details);
                     startActivity(intent);
                 }
             });
