@@ -66,21 +66,21 @@ public class DetailsActivity extends AppCompatActivity {
 
         details=findViewById(R.id.details);
         HashMap<String,String> map = (HashMap<String, String>) getIntent().getSerializableExtra("data");
-        Iterator iterator = map.entrySet().iterator();
+        Iterator myVeryOwnIterator = map.entrySet().iterator();
         if(map.size()==0){
-            TextView line = new TextView(DetailsActivity.this);
-            line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            TextView tools = new TextView(DetailsActivity.this);
+            tools.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            line.setText(Html.fromHtml("<b>No Vehicle Registration Found</b> "));
-            details.addView(line);
+            tools.setText(Html.fromHtml("<b>No Vehicle Registration Found</b> "));
+            details.addView(tools);
         }
-        else {while (iterator.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry) iterator.next();
-            TextView line = new TextView(DetailsActivity.this);
-            line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        else {while (myVeryOwnIterator.hasNext()) {
+            Map.Entry<String, String> entry = (Map.Entry) myVeryOwnIterator.next();
+            TextView tools = new TextView(DetailsActivity.this);
+            tools.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            line.setText(Html.fromHtml("<br><b>" + htmlEncode(entry.getKey()) + "</b> " + htmlEncode(entry.getValue())));
-            details.addView(line);
+            tools.setText(Html.fromHtml("<br><b>" + htmlEncode(entry.getKey()) + "</b> " + htmlEncode(entry.getValue())));
+            details.addView(tools);
         }
         }
         details.invalidate();

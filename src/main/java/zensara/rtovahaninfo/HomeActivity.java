@@ -25,7 +25,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 public class HomeActivity extends AppCompatActivity {
-    EditText stateText,registrationText,numberText;
+    EditText edittext1,edittext2,edittext3;
     public HashMap details;
     Button trace;
     InterstitialAd mInterstitialAd;
@@ -74,15 +74,15 @@ public class HomeActivity extends AppCompatActivity {
         requestNewInterstitial();
 
 
-        registrationText=findViewById(R.id.edittext2);
-        stateText=findViewById(R.id.edittext1);
-        numberText=findViewById(R.id.edittext3);
+        edittext2=findViewById(R.id.edittext2);
+        edittext1=findViewById(R.id.edittext1);
+        edittext3=findViewById(R.id.edittext3);
         trace=findViewById(R.id.trace);
         trace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(registrationText.getText().toString().length()==2 && stateText.getText().toString().length()==2 && numberText.getText().toString().length()==6) {
-                    new TraceTask().execute(stateText.getText().toString(), registrationText.getText().toString(), numberText.getText().toString());
+                if(edittext2.getText().toString().length()==2 && edittext1.getText().toString().length()==2 && edittext3.getText().toString().length()==6) {
+                    new TraceTask().execute(edittext1.getText().toString(), edittext2.getText().toString(), edittext3.getText().toString());
                 }else{
                     Toast.makeText(HomeActivity.this,"Please Enter Correct Number",Toast.LENGTH_SHORT).show();
                 }
@@ -93,17 +93,17 @@ public class HomeActivity extends AppCompatActivity {
         protected void onPreExecute(){
             super.onPreExecute();
         }
-        protected Boolean doInBackground(final String... params) {
+        protected Boolean doInBackground(final String... argg) {
             details = new HashMap();
-            Log.d(".............", "............" + params[0] +"....."+params[1]+".............."+params[2]);
+            Log.d(".............", "............" + argg[0] +"....."+argg[1]+".............."+argg[2]);
             Document doc = null;
             try {
                 doc = Jsoup.connect("http://www.findandtrace.com/trace-find-vehicle-number-owner-registration")
                         .userAgent("Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.76 Mobile Safari/537.36")
                         .referrer("http://www.findandtrace.com/trace-find-vehicle-number-owner-registration")
-                        .data("vehiclestate", params[0])
-                        .data("vehicleregistration", params[1])
-                        .data("vehicleno", params[2])
+                        .data("vehiclestate", argg[0])
+                        .data("vehicleregistration", argg[1])
+                        .data("vehicleno", argg[2])
                         .data("submit","Trace")
                         .method(Connection.Method.POST)
                         .post();

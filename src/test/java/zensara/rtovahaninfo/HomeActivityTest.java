@@ -50,9 +50,9 @@ public class HomeActivityTest {
 
     private static HomeActivity typed(String number) {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        home.stateText.setText(number.substring(0, 2));
-        home.registrationText.setText(number.substring(2, 4));
-        home.numberText.setText(number.substring(4));
+        home.edittext1.setText(number.substring(0, 2));
+        home.edittext2.setText(number.substring(2, 4));
+        home.edittext3.setText(number.substring(4));
         home.trace.performClick();
         return home;
     }
